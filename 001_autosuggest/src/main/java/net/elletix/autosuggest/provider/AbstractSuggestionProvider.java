@@ -116,6 +116,7 @@ public abstract class AbstractSuggestionProvider<T> implements SuggestionProvide
         for (final T item : suggestionDataBase) {
             if (Thread.currentThread().isInterrupted()) {
                 Logger.getLogger(this.getClass().getName()).fine(this.resourceBundle.getString("TEXT_search_canceled"));
+                break;
             }
             intermediateOutput.add(new RatedItem<T>(item, this.computeSimilarity(item, userString, toStringStrategy),
                     toStringStrategy));
