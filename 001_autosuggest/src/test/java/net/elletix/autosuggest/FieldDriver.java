@@ -57,7 +57,7 @@ public final class FieldDriver {
     public Window dialog() throws Exception {
         return onEdt(() -> {
             for (final Window owned : SwingUtilities.getWindowAncestor(this.field).getOwnedWindows()) {
-                if (owned.isDisplayable() && !lists(owned, new ArrayList<JList>()).isEmpty()) {
+                if (owned.isDisplayable() && !find(owned, JList.class).isEmpty()) {
                     return owned;
                 }
             }
@@ -70,19 +70,23 @@ public final class FieldDriver {
      */
     public ListModel suggestions(final int column) throws Exception {
         final Window dialog = dialog();
-        return dialog == null ? null : onEdt(() -> lists(dialog, new ArrayList<JList>()).get(column).getModel());
+        return dialog == null ? null : onEdt(() -> find(dialog, JList.class).get(column).getModel());
     }
 
     public String suggestion(final int column, final int row) throws Exception {
         return onEdt(() -> suggestions(column).getElementAt(row).toString());
     }
 
-    private static List<JList> lists(final Component component, final List<JList> found) {
-        if (component instanceof JList) {
-            found.add((JList) component);
-        } else if (component instanceof Container) {
-            for (final Component child : ((Container) component).getComponents()) {
-                lists(child, found);
+    /**
+     * The components of the given type inside root, in the order of the component tree.
+     */
+    public static <T> List<T> find(final Component root, final Class<T> type) {
+        final List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof Container) {
+            for (final Component child : ((Container) root).getComponents()) {
+                found.addAll(find(child, type));
             }
         }
         return found;
