@@ -89,8 +89,8 @@ public class AutoSuggestSearchField<T> extends JTextField {
 					searchAction.actionPerformed(new ActionEvent(AutoSuggestSearchField.this, 0, getSearchText()));
 				}
 
-				// The view is created on the first key press, once the field has a window ancestor
-				// to own it.
+				// The view is created on the first key press or the first shown suggestions, once the
+				// field has a window ancestor to own it.
 				initSuggestionDialog();
 				// Up and Down go to the list only while it is shown; otherwise the field keeps
 				// them.
@@ -120,7 +120,9 @@ public class AutoSuggestSearchField<T> extends JTextField {
 	private void displaySuggestions(Map<T, Float> suggestionsWithRating) {				
 
 		// Empty results or a hidden field leave the view unchanged, so an earlier list stays up.
-		if(suggestionsWithRating.isEmpty() || !isVisible()) {return;}
+		if(suggestionsWithRating.isEmpty() || !isShowing()) {return;}
+		// Text set in code before any key press finds no view yet.
+		initSuggestionDialog();
 		suggestionView.display(	suggestionsWithRating.keySet(), 
 				suggestionsWithRating.values(),
 				toStringStrategy

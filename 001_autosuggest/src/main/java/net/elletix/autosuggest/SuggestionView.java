@@ -77,6 +77,7 @@ class SuggestionView<T> extends JDialog {
 		};
 	};
 	private final JList scoreList = new JList();
+	private JLabel headerLabel;
 
 
 
@@ -154,7 +155,7 @@ class SuggestionView<T> extends JDialog {
 		});
 	}
 	private JComponent buildHeader() {
-		JLabel label = new JLabel(resourceBundle.getString("TEXT_suggestions"));
+		JLabel label = headerLabel = new JLabel(resourceBundle.getString("TEXT_suggestions"));
 		try {
 			// close_x.png is loaded next to this class; a read failure becomes a RuntimeException
 			// and fails construction.
@@ -236,6 +237,7 @@ class SuggestionView<T> extends JDialog {
 	}
 	public void setResourceBundle(ResourceBundle resourceBundle) {
 		this.resourceBundle = resourceBundle;
+		headerLabel.setText(resourceBundle.getString("TEXT_suggestions"));
 	}
 	private void relocateDialog() {
 		// getLocationOnScreen throws if the field is not showing, hence the guard.

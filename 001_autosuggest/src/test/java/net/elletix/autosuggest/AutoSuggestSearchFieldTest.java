@@ -18,6 +18,7 @@ import javax.swing.ListModel;
 import net.elletix.autosuggest.provider.StringMetricSuggestionProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class AutoSuggestSearchFieldTest {
@@ -25,6 +26,19 @@ public class AutoSuggestSearchFieldTest {
     private final List<String> searches = new Vector<String>();
     private JFrame frame;
     private AutoSuggestSearchField<String> field;
+
+    @Before
+    public void showField() throws Exception {
+        FieldDriver.onEdt(() -> {
+            this.field = new AutoSuggestSearchField<String>(new StringMetricSuggestionProvider<String>(Arrays.asList(
+                    "banana", "grapefruit", "grape", "cherry")));
+            this.frame = new JFrame();
+            this.frame.add(this.field);
+            this.frame.pack();
+            this.frame.setVisible(true);
+            return null;
+        });
+    }
 
     @After
     public void closeFrame() throws Exception {
@@ -36,20 +50,11 @@ public class AutoSuggestSearchFieldTest {
 
     @Test
     public void suggestsWhileTypingAndKeysChooseSearchAndClose() throws Exception {
-        FieldDriver.onEdt(() -> {
-            this.field = new AutoSuggestSearchField<String>(new StringMetricSuggestionProvider<String>(Arrays.asList(
-                    "banana", "grapefruit", "grape", "cherry")));
-            this.field.setSearchAction(new AbstractAction() {
-                @Override
-                public void actionPerformed(final ActionEvent e) {
-                    AutoSuggestSearchFieldTest.this.searches.add(e.getActionCommand());
-                }
-            });
-            this.frame = new JFrame();
-            this.frame.add(this.field);
-            this.frame.pack();
-            this.frame.setVisible(true);
-            return null;
+        this.field.setSearchAction(new AbstractAction() {
+            @Override
+            public void actionPerformed(final ActionEvent e) {
+                AutoSuggestSearchFieldTest.this.searches.add(e.getActionCommand());
+            }
         });
         final FieldDriver driver = new FieldDriver(this.field);
 
@@ -73,5 +78,16 @@ public class AutoSuggestSearchFieldTest {
 
         driver.press(KeyEvent.VK_ESCAPE);
         assertFalse(driver.dialog().isVisible());
+    }
+
+    @Test
+    public void textSetInCodeBeforeAnyKeyShowsSuggestions() throws Exception {
+        final FieldDriver driver = new FieldDriver(this.field);
+        FieldDriver.onEdt(() -> {
+            this.field.setText("grap");
+            return null;
+        });
+        FieldDriver.waitFor(() -> driver.dialog() != null && driver.dialog().isVisible());
+        assertEquals("grape", driver.suggestion(0, 0));
     }
 }
