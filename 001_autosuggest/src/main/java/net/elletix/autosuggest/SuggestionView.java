@@ -216,15 +216,15 @@ class SuggestionView<T> extends JDialog {
 
 		this.pack();
 
-		final int slw = scoreList.getPreferredScrollableViewportSize().width;
-		final int sglw = suggestionList.getPreferredScrollableViewportSize().width;
+		final int scoreListWidth = scoreList.getPreferredScrollableViewportSize().width;
+		final int suggestionListWidth = suggestionList.getPreferredScrollableViewportSize().width;
 		// The scrollbar width leaves room for the vertical bar beside the two lists.
-		final int dialogWidth = slw + sglw + SCROLLBAR_WIDTH;
+		final int dialogWidth = scoreListWidth + suggestionListWidth + SCROLLBAR_WIDTH;
 
 
 		// Clamped to 100..200: 16 × 3 = 48 gives 100, 16 × 20 = 320 gives 200.
-		final int dHeight = Math.max(Math.min(itemHeight * items.size(),  200), 100);
-		setSize(new Dimension(dialogWidth, dHeight));
+		final int dialogHeight = Math.max(Math.min(itemHeight * items.size(),  200), 100);
+		setSize(new Dimension(dialogWidth, dialogHeight));
 
 		if(!isVisible()) {
 			setVisible(true);
