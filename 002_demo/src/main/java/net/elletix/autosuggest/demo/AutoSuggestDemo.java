@@ -314,7 +314,7 @@ public class AutoSuggestDemo {
 
 	final JMenu systemMenu = new JMenu(resourceBundle.getString("TEXT_MenuSystem"));
 
-	final JMenu metricSeletionMenu = new JMenu(resourceBundle.getString("TEXT_select_similarity_method"));
+	final JMenu metricSelectionMenu = new JMenu(resourceBundle.getString("TEXT_select_similarity_method"));
 
 	// choices come from SimMetrics
 	final JaroWinkler jaroWinklerMetric = new JaroWinkler();
@@ -332,7 +332,7 @@ public class AutoSuggestDemo {
 		new StringMetricDisplay(new SmithWatermanGotohWindowedAffine()), new StringMetricDisplay(new Soundex()) };
 	final ButtonGroup radioButtons = new ButtonGroup();
 	for (final StringMetricDisplay stringMetricDisplay : items) {
-	    final AbstractAction tempaction = new AbstractAction(stringMetricDisplay.toString()) {
+	    final AbstractAction metricAction = new AbstractAction(stringMetricDisplay.toString()) {
 
 		@Override
 		public void actionPerformed(final ActionEvent e) {
@@ -340,10 +340,10 @@ public class AutoSuggestDemo {
 		    suggestionprovider.setSimilarityFunction((AbstractStringMetric) getValue(KEY_METRIC));
 		}
 	    };
-	    tempaction.putValue(KEY_METRIC, stringMetricDisplay.getMetric());
+	    metricAction.putValue(KEY_METRIC, stringMetricDisplay.getMetric());
 
-	    final JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem(tempaction);
-	    metricSeletionMenu.add(menuItem);
+	    final JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem(metricAction);
+	    metricSelectionMenu.add(menuItem);
 	    radioButtons.add(menuItem);
 	    // Identity comparison finds the item that wraps the metric already set on the provider.
 	    if (stringMetricDisplay.getMetric() == jaroWinklerMetric) {
@@ -351,7 +351,7 @@ public class AutoSuggestDemo {
 	    }
 	}
 
-	systemMenu.add(metricSeletionMenu);
+	systemMenu.add(metricSelectionMenu);
 	systemMenu.addSeparator();
 	systemMenu.add(new AbstractAction(resourceBundle.getString("TEXT_CloseApplication")) {
 
