@@ -153,9 +153,8 @@ public class AutoSuggestSearchField<T> extends JTextField {
 					T selectedValue = suggestionView.getSelectedValue();
 					if(selectedValue == null) {return;}
 					String text = toStringStrategy.toString(selectedValue);
-					String text2 = getText();
 					// Text already equal is left alone.
-					if(text2.equals(text)) {return;}
+					if(getText().equals(text)) {return;}
 					// Detaching the listener keeps the copied suggestion from starting a new
 					// lookup.
 					getDocument().removeDocumentListener(docListener);

@@ -393,8 +393,7 @@ public class AutoSuggestDemo {
 	searchField = new AutoSuggestSearchField<String>(suggestionprovider);
 	searchField.setSearchAction(searchAction);
 	// Keep the field's default height and only narrow it to 60 pixels.
-	final int defheight = searchField.getPreferredSize().height;
-	searchField.setPreferredSize(new Dimension(60, defheight));
+	searchField.setPreferredSize(new Dimension(60, searchField.getPreferredSize().height));
 	panel.add(searchField);
 
 	panel.add(new JButton(searchAction));
@@ -444,8 +443,7 @@ public class AutoSuggestDemo {
 	    int c;
 	    while ((c = reader.read()) != -1) {
 		if (c == '\n') {
-		    final String word = buff.toString();
-		    data.add(word);
+		    data.add(buff.toString());
 		    buff = new StringBuffer();
 		} else {
 		    buff.append((char) c);
