@@ -147,7 +147,7 @@ public class AutoSuggestSearchField<T> extends JTextField {
 				public void valueChanged(ListSelectionEvent e) {
 					// Only the final selection counts, not intermediate adjusting events.
 					if(e.getValueIsAdjusting()) {return;}
-					if(!suggestionView.isVisible()) {return;};
+					if(!suggestionView.isVisible()) {return;}
 					
 
 					T selectedValue = suggestionView.getSelectedValue();

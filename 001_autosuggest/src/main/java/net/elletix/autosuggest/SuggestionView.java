@@ -74,7 +74,7 @@ class SuggestionView<T> extends JDialog {
 				return ((ArrayListModel.ToStringForwarder)val).delegate;
 			}
 			return val;
-		};
+		}
 	};
 	private final JList scoreList = new JList();
 	private JLabel headerLabel;
@@ -136,7 +136,7 @@ class SuggestionView<T> extends JDialog {
 			private boolean done = false;
 			@Override
 			public void componentResized(ComponentEvent e) {
-				if(done) {return;};
+				if(done) {return;}
 				Window windowAncestor = SwingUtilities.getWindowAncestor(searchField);
 				windowAncestor.addComponentListener(new ComponentAdapter() {
 					@Override
